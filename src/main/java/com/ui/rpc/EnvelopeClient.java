@@ -1,0 +1,79 @@
+package com.ui.rpc;
+
+import com.ui.protocol.EnvelopeMapper;
+import com.ui.protocol.envelope.Envelope;
+import com.ui.protocol.envelope.header.Header;
+import com.ui.rpc.observer.UcpObserver;
+import com.ui.super_.transport.ConsumerTransport;
+import com.ui.super_.validation.ExchangeMode;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+/**
+ * Asynchronous client: frames are written to the transport, and incoming envelopes arrive through
+ * observer subscriptions filtered by header.
+ */
+public class EnvelopeClient implements EnvelopeSubscriber {
+
+    private final ConsumerTransport transport;
+    private final EnvelopeMapper mapper;
+    private final UcpObserver subscriber;
+
+    public EnvelopeClient(ConsumerTransport transport, EnvelopeMapper mapper, UcpObserver ucpObserver) {
+        this.transport = transport;
+        this.mapper = mapper;
+        this.subscriber = ucpObserver;
+    }
+
+    @Override
+    public <I, O> CompletableFuture<Envelope<O>> send(Envelope<I> envelope, Class<O> responseType) {
+        byte[] data = mapper.serialize(envelope);
+        Header header = envelope.header();
+        // The response subscription is registered before the write so a reply arriving at once is
+        // not lost; other types return null.
+        CompletableFuture future = ExchangeMode.hasRequestType(header.type()) //only requests get a future
+                ? awaitResponse(header, responseType)
+                : null;
+        transport.write(data);
+        return future;
+    }
+
+    @Override
+    public <T> void subscribe(Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyTpe) {
+        subscribeMatching(responseFilter(), envelopeConsumer, bodyTpe);
+    }
+
+    @Override
+    public <T> void subscribeMatching(Predicate<Header> headerMatcher, Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyType) {
+        subscriber.subscribe(headerMatcher, data -> {
+            Envelope envelope = mapper.deserialize(data, bodyType);
+            envelopeConsumer.accept(envelope);
+        });
+    }
+
+    @Override
+    public void unsubscribe(Predicate<Header> headerMatcher) {
+        subscriber.unsubscribe(headerMatcher);
+    }
+
+    private <O> CompletableFuture<Envelope<O>> awaitResponse(Header requestHeader, Class<O> bodyType) {
+        CompletableFuture<byte[]> responseFuture = new CompletableFuture<>();
+
+        String requestId = requestHeader.id();
+        // A response is matched to its request only by equal header id.
+        Predicate<Header> headerIdMatcher = responseHeader -> requestId.equals(responseHeader.id());
+        subscriber.subscribe(headerIdMatcher, responseFuture::complete);
+
+        // The id subscription is dropped whether decoding succeeds or throws.
+        return responseFuture.thenApply(decodeResponse(requestHeader, bodyType, mapper))
+                .whenComplete((data, throwable) -> subscriber.unsubscribe(headerIdMatcher));
+    }
+
+    private Predicate<Header> responseFilter() {
+        // Plain subscribe only sees envelopes of no-response types; responses go to per-request
+        // subscriptions.
+        return header -> ExchangeMode.isNoResponseType(header.type());
+    }
+}
