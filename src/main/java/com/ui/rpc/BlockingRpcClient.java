@@ -2,7 +2,7 @@ package com.ui.rpc;
 
 import com.ui.protocol.EnvelopeMapper;
 import com.ui.protocol.envelope.Envelope;
-import com.ui.protocol.envelope.header.Header;
+import com.ui.protocol.model.envelope.MessageHeader;
 import com.ui.super_.transport.FrameTransformer;
 import com.ui.super_.validation.ExchangeMode;
 
@@ -27,7 +27,7 @@ public class BlockingRpcClient implements RpcClient {
     public <I, O> CompletableFuture<Envelope<O>> send(Envelope<I> envelope, Class<O> responseType) {
         byte[] data = mapper.serialize(envelope);
         Optional<byte[]> response = transport.transform(data);
-        Header requestHeader = envelope.header();
+        MessageHeader requestHeader = envelope.header();
 
         // Decoding runs on the calling thread, so a validation failure throws from send instead of
         // failing the future.

@@ -2,8 +2,8 @@ package com.ui.rpc;
 
 import com.ui.protocol.EnvelopeMapper;
 import com.ui.protocol.envelope.Envelope;
-import com.ui.protocol.envelope.header.Header;
-import com.ui.rpc.observer.UcpObserver;
+import com.ui.protocol.model.envelope.MessageHeader;
+import com.ui.rpc.routing.EnvelopeRouter;
 import com.ui.super_.transport.ConsumerTransport;
 import com.ui.super_.validation.ExchangeMode;
 
@@ -19,24 +19,24 @@ public class EnvelopeClient implements EnvelopeSubscriber {
 
     private final ConsumerTransport transport;
     private final EnvelopeMapper mapper;
-    private final UcpObserver subscriber;
+    private final EnvelopeRouter subscriber;
 
-    public EnvelopeClient(ConsumerTransport transport, EnvelopeMapper mapper, UcpObserver ucpObserver) {
+    public EnvelopeClient(ConsumerTransport transport, EnvelopeMapper mapper, EnvelopeRouter router) {
         this.transport = transport;
         this.mapper = mapper;
-        this.subscriber = ucpObserver;
+        this.subscriber = router;
     }
 
     @Override
     public <I, O> CompletableFuture<Envelope<O>> send(Envelope<I> envelope, Class<O> responseType) {
         byte[] data = mapper.serialize(envelope);
-        Header header = envelope.header();
+        MessageHeader header = envelope.header();
         // The response subscription is registered before the write so a reply arriving at once is
         // not lost; other types return null.
         CompletableFuture future = ExchangeMode.hasRequestType(header.type()) //only requests get a future
                 ? awaitResponse(header, responseType)
                 : null;
-        transport.write(data);
+        transport.transform(data);
         return future;
     }
 
@@ -46,32 +46,32 @@ public class EnvelopeClient implements EnvelopeSubscriber {
     }
 
     @Override
-    public <T> void subscribeMatching(Predicate<Header> headerMatcher, Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyType) {
-        subscriber.subscribe(headerMatcher, data -> {
+    public <T> void subscribeMatching(Predicate<MessageHeader> headerMatcher, Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyType) {
+        subscriber.addSubscription(headerMatcher, data -> {
             Envelope envelope = mapper.deserialize(data, bodyType);
             envelopeConsumer.accept(envelope);
         });
     }
 
     @Override
-    public void unsubscribe(Predicate<Header> headerMatcher) {
-        subscriber.unsubscribe(headerMatcher);
+    public void unsubscribe(Predicate<MessageHeader> headerMatcher) {
+        subscriber.removeSubscription(headerMatcher);
     }
 
-    private <O> CompletableFuture<Envelope<O>> awaitResponse(Header requestHeader, Class<O> bodyType) {
+    private <O> CompletableFuture<Envelope<O>> awaitResponse(MessageHeader requestHeader, Class<O> bodyType) {
         CompletableFuture<byte[]> responseFuture = new CompletableFuture<>();
 
         String requestId = requestHeader.id();
         // A response is matched to its request only by equal header id.
-        Predicate<Header> headerIdMatcher = responseHeader -> requestId.equals(responseHeader.id());
-        subscriber.subscribe(headerIdMatcher, responseFuture::complete);
+        Predicate<MessageHeader> headerIdMatcher = responseHeader -> requestId.equals(responseHeader.id());
+        subscriber.addSubscription(headerIdMatcher, responseFuture::complete);
 
         // The id subscription is dropped whether decoding succeeds or throws.
         return responseFuture.thenApply(decodeResponse(requestHeader, bodyType, mapper))
-                .whenComplete((data, throwable) -> subscriber.unsubscribe(headerIdMatcher));
+                .whenComplete((data, throwable) -> subscriber.removeSubscription(headerIdMatcher));
     }
 
-    private Predicate<Header> responseFilter() {
+    private Predicate<MessageHeader> responseFilter() {
         // Plain subscribe only sees envelopes of no-response types; responses go to per-request
         // subscriptions.
         return header -> ExchangeMode.isNoResponseType(header.type());

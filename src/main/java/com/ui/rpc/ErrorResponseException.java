@@ -1,6 +1,6 @@
 package com.ui.rpc;
 
-import com.ui.protocol.envelope.header.error.ErrorCode;
+import com.ui.protocol.model.envelope.error.ErrorCode;
 
 /**
  * An error of a message exchange, with its text and code

@@ -2,20 +2,20 @@ package com.ui.rpc;
 
 import com.ui.protocol.EnvelopeMapper;
 import com.ui.protocol.envelope.Envelope;
-import com.ui.protocol.envelope.header.EnvelopeFactory;
-import com.ui.protocol.envelope.header.Header;
-import com.ui.protocol.envelope.header.command.CmdRequest;
-import com.ui.protocol.envelope.header.command.CmdResponse;
-import com.ui.protocol.envelope.header.error.ErrorCode;
-import com.ui.protocol.envelope.header.error.ErrorMessage;
-import com.ui.protocol.envelope.header.exchange.ActionHeader;
-import com.ui.protocol.envelope.header.exchange.ErrorHeader;
-import com.ui.protocol.envelope.header.http.HttpMethod;
-import com.ui.protocol.envelope.header.http.HttpResponse;
-import com.ui.protocol.envelope.header.http.RequestMessage;
-import com.ui.protocol.envelope.header.log.LogLevel;
-import com.ui.protocol.envelope.header.log.LogRecord;
-import com.ui.protocol.envelope.header.rpc.RpcRequest;
+import com.ui.protocol.model.envelope.EnvelopeFactory;
+import com.ui.protocol.model.envelope.MessageHeader;
+import com.ui.protocol.model.envelope.cmd.CmdRequest;
+import com.ui.protocol.model.envelope.cmd.CmdResponse;
+import com.ui.protocol.model.envelope.error.ErrorCode;
+import com.ui.protocol.model.envelope.error.ErrorMessage;
+import com.ui.protocol.model.envelope.control.ActionHeader;
+import com.ui.protocol.model.envelope.control.ErrorHeader;
+import com.ui.protocol.model.envelope.http.HttpMethod;
+import com.ui.protocol.model.envelope.http.HttpResponse;
+import com.ui.protocol.model.envelope.http.RequestMessage;
+import com.ui.protocol.model.envelope.log.LogLevel;
+import com.ui.protocol.model.envelope.log.LogRecord;
+import com.ui.protocol.model.envelope.rpc.RpcRequest;
 import com.ui.super_.header.HeaderFactory;
 import com.ui.super_.validation.ProtocolException;
 import com.ui.super_.validation.ResponseValidator;
@@ -37,7 +37,7 @@ public interface RpcClient {
      * shows up as an exceptionally completed future in EnvelopeClient and as an exception thrown
      * from send in BlockingRpcClient.
      */
-    default <O> Function<byte[], Envelope<O>> decodeResponse(Header requestHeader, Class<O> bodyType, EnvelopeMapper mapper) {
+    default <O> Function<byte[], Envelope<O>> decodeResponse(MessageHeader requestHeader, Class<O> bodyType, EnvelopeMapper mapper) {
         return data -> {
             // Deserialization happens before validation and outside the try, so a malformed
             // payload fails here and no error message is sent back.

@@ -27,8 +27,8 @@ public class ProtocolException extends Exception {
      */
     public ErrorMessage buildMessage(String id) {
         return EnvelopeFactory.newErrorMessageBuilder()
-                .setId(id)
-                .setTimestamp(Instant.now().toEpochMilli())
+                .withId(id)
+                .withTimestamp(Instant.now().toEpochMilli())
                 .setErrorText(errorText)
                 .setErrorCode(errorCode)
                 .build();

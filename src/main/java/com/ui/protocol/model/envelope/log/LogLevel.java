@@ -1,0 +1,5 @@
+package com.ui.protocol.model.envelope.log;
+
+public enum LogLevel {
+    TRACE, DEBUG, INFO, WARN, ERROR
+}
