@@ -36,7 +36,15 @@ public class EnvelopeClient implements EnvelopeSubscriber {
         CompletableFuture future = ExchangeMode.hasRequestType(header.type()) //only requests get a future
                 ? awaitResponse(header, responseType)
                 : null;
-        transport.transform(data);
+        try {
+            transport.transform(data);
+        } catch (RuntimeException e) {
+            // A failed write completes the future, which drops its id subscription.
+            if (future != null) {
+                future.completeExceptionally(e);
+            }
+            throw e;
+        }
         return future;
     }
 
@@ -66,9 +74,11 @@ public class EnvelopeClient implements EnvelopeSubscriber {
         Predicate<MessageHeader> headerIdMatcher = responseHeader -> requestId.equals(responseHeader.id());
         subscriber.addSubscription(headerIdMatcher, responseFuture::complete);
 
-        // The id subscription is dropped whether decoding succeeds or throws.
-        return responseFuture.thenApply(decodeResponse(requestHeader, bodyType, mapper))
-                .whenComplete((data, throwable) -> subscriber.removeSubscription(headerIdMatcher));
+        // The id subscription is dropped whether decoding succeeds or throws, or the returned
+        // future is completed first.
+        CompletableFuture<Envelope<O>> response = responseFuture.thenApply(decodeResponse(requestHeader, bodyType, mapper));
+        response.whenComplete((data, throwable) -> subscriber.removeSubscription(headerIdMatcher));
+        return response;
     }
 
     private Predicate<MessageHeader> responseFilter() {

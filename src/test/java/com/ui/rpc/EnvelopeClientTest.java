@@ -2,6 +2,7 @@ package com.ui.rpc;
 
 import com.ui.protocol.EnvelopeMapper;
 import com.ui.protocol.envelope.Envelope;
+import com.ui.protocol.model.envelope.EnvelopeFactory;
 import com.ui.protocol.model.envelope.MessageHeader;
 import com.ui.protocol.model.envelope.MessageType;
 import com.ui.protocol.model.envelope.cmd.CmdResponse;
@@ -16,6 +17,8 @@ import com.ui.protocol.model.envelope.log.LogLevel;
 import com.ui.protocol.model.envelope.log.LogRecord;
 import com.ui.protocol.model.envelope.rpc.RpcRequest;
 import com.ui.rpc.routing.EnvelopeRouter;
+import com.ui.super_.header.HeaderFactory;
+import com.ui.super_.transport.ConsumerTransport;
 import com.ui.super_.validation.InvalidResponseTypeException;
 import com.ui.super_.validation.ProtocolException;
 import org.junit.jupiter.api.BeforeEach;
@@ -24,7 +27,9 @@ import org.junit.jupiter.api.Test;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.ExecutionException;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
@@ -141,6 +146,38 @@ class EnvelopeClientTest {
         ErrorMessage rejection = (ErrorMessage) received.get(1);
         assertEquals(received.get(0).id(), rejection.id());
         assertEquals(ErrorCode.INVALID_RESPONSE_TYPE, rejection.getErrorCode());
+    }
+
+    @Test
+    void failedWriteLeavesNoResponseListener() {
+        InMemoryTransport[] pair = InMemoryTransport.pair();
+        boolean[] closed = {true};
+        ConsumerTransport closing = new ConsumerTransport() {
+            @Override
+            public void subscribe(Consumer<byte[]> consumer) {
+                pair[0].subscribe(consumer);
+            }
+
+            @Override
+            public Optional<byte[]> transform(byte[] sourceFrame) {
+                if (closed[0]) {
+                    throw new IllegalStateException("closed");
+                }
+                return pair[0].transform(sourceFrame);
+            }
+        };
+        EnvelopeClient failing = new EnvelopeClient(closing, mapper, new EnvelopeRouter(closing, mapper));
+        EnvelopeClient other = new EnvelopeClient(pair[1], mapper, new EnvelopeRouter(pair[1], mapper));
+        List<MessageHeader> rejections = new ArrayList<>();
+        other.subscribe((Envelope<String> envelope) -> rejections.add(envelope.header()), String.class);
+        Envelope<String> request = EnvelopeFactory.ofText(HeaderFactory.actionHeader("resize"), "");
+
+        assertThrows(IllegalStateException.class, () -> failing.send(request, String.class));
+        closed[0] = false;
+        // A late reply of the wrong type would be rejected back only by a listener left behind.
+        other.respondText(request.header().id(), 200, "late");
+
+        assertEquals(List.of(), rejections);
     }
 
     @Test
