@@ -13,18 +13,18 @@ import java.util.function.Predicate;
 
 /**
  * Asynchronous client: frames are written to the transport, and incoming envelopes arrive through
- * observer subscriptions filtered by header.
+ * router subscriptions filtered by header.
  */
 public class EnvelopeClient implements EnvelopeSubscriber {
 
     private final ConsumerTransport transport;
     private final EnvelopeMapper mapper;
-    private final EnvelopeRouter subscriber;
+    private final EnvelopeRouter router;
 
     public EnvelopeClient(ConsumerTransport transport, EnvelopeMapper mapper, EnvelopeRouter router) {
         this.transport = transport;
         this.mapper = mapper;
-        this.subscriber = router;
+        this.router = router;
     }
 
     @Override
@@ -49,13 +49,13 @@ public class EnvelopeClient implements EnvelopeSubscriber {
     }
 
     @Override
-    public <T> void subscribe(Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyTpe) {
-        subscribeMatching(responseFilter(), envelopeConsumer, bodyTpe);
+    public <T> void subscribe(Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyType) {
+        subscribeMatching(responseFilter(), envelopeConsumer, bodyType);
     }
 
     @Override
     public <T> void subscribeMatching(Predicate<MessageHeader> headerMatcher, Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyType) {
-        subscriber.addSubscription(headerMatcher, data -> {
+        router.addSubscription(headerMatcher, data -> {
             Envelope envelope = mapper.deserialize(data, bodyType);
             envelopeConsumer.accept(envelope);
         });
@@ -63,7 +63,7 @@ public class EnvelopeClient implements EnvelopeSubscriber {
 
     @Override
     public void unsubscribe(Predicate<MessageHeader> headerMatcher) {
-        subscriber.removeSubscription(headerMatcher);
+        router.removeSubscription(headerMatcher);
     }
 
     private <O> CompletableFuture<Envelope<O>> awaitResponse(MessageHeader requestHeader, Class<O> bodyType) {
@@ -72,12 +72,12 @@ public class EnvelopeClient implements EnvelopeSubscriber {
         String requestId = requestHeader.id();
         // A response is matched to its request only by equal header id.
         Predicate<MessageHeader> headerIdMatcher = responseHeader -> requestId.equals(responseHeader.id());
-        subscriber.addSubscription(headerIdMatcher, responseFuture::complete);
+        router.addSubscription(headerIdMatcher, responseFuture::complete);
 
         // The id subscription is dropped whether decoding succeeds or throws, or the returned
         // future is completed first.
         CompletableFuture<Envelope<O>> response = responseFuture.thenApply(decodeResponse(requestHeader, bodyType, mapper));
-        response.whenComplete((data, throwable) -> subscriber.removeSubscription(headerIdMatcher));
+        response.whenComplete((data, throwable) -> router.removeSubscription(headerIdMatcher));
         return response;
     }
 
