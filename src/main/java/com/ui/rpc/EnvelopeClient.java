@@ -33,7 +33,7 @@ public class EnvelopeClient implements EnvelopeSubscriber {
         MessageHeader header = envelope.header();
         // The response subscription is registered before the write so a reply arriving at once is
         // not lost; other types return null.
-        CompletableFuture future = ExchangeMode.hasRequestType(header.type()) //only requests get a future
+        CompletableFuture<Envelope<O>> future = ExchangeMode.hasRequestType(header.type()) //only requests get a future
                 ? awaitResponse(header, responseType)
                 : null;
         try {
@@ -56,7 +56,7 @@ public class EnvelopeClient implements EnvelopeSubscriber {
     @Override
     public <T> void subscribeMatching(Predicate<MessageHeader> headerMatcher, Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyType) {
         router.addSubscription(headerMatcher, data -> {
-            Envelope envelope = mapper.deserialize(data, bodyType);
+            Envelope<T> envelope = mapper.deserialize(data, bodyType);
             envelopeConsumer.accept(envelope);
         });
     }
