@@ -34,8 +34,8 @@ public class EnvelopeRouter {
 
     public void addSubscription(Predicate<MessageHeader> headerMatcher,
                                 Consumer<byte[]> envelopeConsumer) {
-        Subscription dataConsumer = new Subscription(headerMatcher, envelopeConsumer);
-        subscriptions.add(dataConsumer);
+        Subscription subscription = new Subscription(headerMatcher, envelopeConsumer);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -43,7 +43,7 @@ public class EnvelopeRouter {
      * must be passed. Every subscription registered with it is removed.
      */
     public void removeSubscription(Predicate<MessageHeader> headerMatcher) {
-        subscriptions.removeIf(dataConsumer -> Objects.equals(dataConsumer.matcher, headerMatcher));
+        subscriptions.removeIf(subscription -> Objects.equals(subscription.matcher, headerMatcher));
     }
 
     // Hands each incoming frame to every subscription whose matcher accepts the decoded header.
@@ -54,8 +54,8 @@ public class EnvelopeRouter {
             // The header is decoded once per frame and shared by all matchers. A frame accepted by
             // several subscriptions goes to each of them, in insertion order.
             MessageHeader header = mapper.decodeHeader(data);
-            subscriptions.stream().filter(dataConsumer -> dataConsumer.matcher.test(header))
-                    .forEach(dataConsumer -> dataConsumer.consumer.accept(data));
+            subscriptions.stream().filter(subscription -> subscription.matcher.test(header))
+                    .forEach(subscription -> subscription.consumer.accept(data));
         }
 
     }
